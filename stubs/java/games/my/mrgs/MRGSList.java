@@ -1,0 +1,7 @@
+/* Stand-in for the MRGS SDK (not available here): only the members this project calls, doing the work locally. */
+package games.my.mrgs;
+
+import java.util.ArrayList;
+
+public class MRGSList extends ArrayList<Object> {
+}
