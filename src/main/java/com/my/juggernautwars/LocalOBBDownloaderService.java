@@ -117,7 +117,8 @@ public class LocalOBBDownloaderService extends IntentService
 
         try
         {
-            final String URL_STR = "http://downloads.example/shr/g/obb/" + getOBBName();
+            // The setting obb.url points the download at another server.
+            final String URL_STR = System.getProperty("obb.url", "http://downloads.example/shr/g/obb/") + getOBBName();
             Log.v("[JuggernautWars]", "[LocalOBBDownloaderService]" + URL_STR );
             url = new URL(URL_STR);
         }
