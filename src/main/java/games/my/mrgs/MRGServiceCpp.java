@@ -178,9 +178,8 @@ public class MRGServiceCpp {
         MRGSShowcase.getInstance().setNewContentListener(new MRGSShowcase.OnNewContentListener() {
             @Override
             public void onNewContent(int newContentCount) {
-                // Native code is told only when the reported count is greater than one. A count of
-                // 0 or 1 produces no callback.
-                if (newContentCount > 1) {
+                // Native code is told whenever there is new content; a count of 0 produces no callback.
+                if (newContentCount > 0) {
                     onMrgsNewGCContent();
                 }
             }

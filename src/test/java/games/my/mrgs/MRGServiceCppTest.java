@@ -41,7 +41,8 @@ public class MRGServiceCppTest {
 
     @After
     public void clearSettings() {
-        for (String key : new String[] {"mrgs.serverData", "mrgs.billing.products", "mrgs.geoip.country"}) {
+        for (String key : new String[] {"mrgs.serverData", "mrgs.billing.products", "mrgs.geoip.country",
+                "mrgs.showcase.newContent"}) {
             System.clearProperty(key);
         }
     }
@@ -107,6 +108,7 @@ public class MRGServiceCppTest {
         System.setProperty("mrgs.geoip.country", "DE");
         MRGServiceCpp.getCountryByGeoIp();
         MRGServiceCpp.initMyComSupport("");
+        System.setProperty("mrgs.showcase.newContent", "1");
         MRGServiceCpp.initGameCentre();
         MRGServiceCpp.openGameCentre();
 
@@ -115,6 +117,7 @@ public class MRGServiceCppTest {
         assertTrue(out.contains("[native] onCountryByGeoIpReceived()"));
         assertTrue(out.contains("[native] onCountryByGeoIpReceived(DE)"));
         assertTrue(out.contains("[native] onMyComSupportTicketResponse(false)"));
+        assertTrue(out.contains("[native] onMrgsNewGCContent()"));
         assertTrue(out.contains("[native] onMrgsCloseShowcase()"));
 
         MRGServiceCpp.authUser("player-1");

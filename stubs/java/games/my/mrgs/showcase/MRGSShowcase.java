@@ -17,7 +17,12 @@ public class MRGSShowcase {
         return instance;
     }
 
+    /** Reports the count of new items given by the setting mrgs.showcase.newContent, if any. */
     public void setNewContentListener(OnNewContentListener listener) {
+        String count = System.getProperty("mrgs.showcase.newContent");
+        if (count != null) {
+            listener.onNewContent(Integer.parseInt(count));
+        }
     }
 
     public void setShowListener(OnShowListener listener) {
