@@ -50,18 +50,22 @@ public class LocalOBBDownloaderService extends IntentService
         if (url == null) return;
 
         ResultReceiver callbackRecRef = (ResultReceiver) intent.getParcelableExtra("receiver");
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
+        File obb = null;
 
         try
         {
             callbackRecRef.send(DOWNLOADING_STARTED, new Bundle());
 
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
 
             int totalLength = 0;
             totalLength = connection.getContentLength();
             Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] totalLength = " + Integer.toString(totalLength));
 
-            InputStream in = new BufferedInputStream(connection.getInputStream());
+            in = new BufferedInputStream(connection.getInputStream());
             final String FILE_DIR = Environment.getExternalStorageDirectory()
                                     .toString() + "/Android/obb/" +
                                     getBaseContext().getPackageName() + "/";
@@ -70,7 +74,8 @@ public class LocalOBBDownloaderService extends IntentService
             if ( !dir.exists() ) dir.mkdirs();
 
             Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] fileDir = " + FILE_DIR + getOBBName());
-            OutputStream out = new FileOutputStream(FILE_DIR + getOBBName());
+            obb = new File(FILE_DIR + getOBBName());
+            out = new FileOutputStream(obb);
             byte data[] = new byte[1024];
 
             int len;
@@ -88,6 +93,8 @@ public class LocalOBBDownloaderService extends IntentService
             }
 
             Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] totalLength2 = " + Integer.toString(totalLength2));
+            if (totalLength >= 0 && totalLength2 != totalLength)
+                throw new IOException("connection closed after " + totalLength2 + " of " + totalLength + " bytes");
             callbackRecRef.send(DOWNLOADING_COMPLETED, new Bundle());
             connection.disconnect();
             out.flush();
@@ -102,6 +109,15 @@ public class LocalOBBDownloaderService extends IntentService
             updateBundle.putString("message", message);
             callbackRecRef.send(DOWNLOADING_FAILED, updateBundle);
             e.printStackTrace();
+            if (connection != null) connection.disconnect();
+            try
+            {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            }
+            catch (IOException ignored) {}
+            // a partly written file is no game data
+            if (out != null) obb.delete();
         }
     }
 
@@ -118,7 +134,7 @@ public class LocalOBBDownloaderService extends IntentService
         try
         {
             // The setting obb.url points the download at another server.
-            final String URL_STR = System.getProperty("obb.url", "http://downloads.example/shr/g/obb/") + getOBBName();
+            final String URL_STR = System.getProperty("obb.url", "https://downloads.example/shr/g/obb/") + getOBBName();
             Log.v("[JuggernautWars]", "[LocalOBBDownloaderService]" + URL_STR );
             url = new URL(URL_STR);
         }

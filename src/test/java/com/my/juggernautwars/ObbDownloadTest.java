@@ -2,6 +2,7 @@ package com.my.juggernautwars;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,6 +42,11 @@ public class ObbDownloadTest {
                 body.write(content);
             }
         });
+        server.createContext("/dropped/" + OBB, exchange -> {
+            exchange.sendResponseHeaders(200, content.length);
+            exchange.getResponseBody().write(content, 0, 100);
+            exchange.close();
+        });
         server.start();
         System.setProperty("obb.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/obb/");
     }
@@ -49,6 +55,10 @@ public class ObbDownloadTest {
     public void stop() {
         server.stop(0);
         System.clearProperty("obb.url");
+    }
+
+    private File obb() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/obb/com.my.juggernautwars/" + OBB);
     }
 
     private void download() {
@@ -66,8 +76,7 @@ public class ObbDownloadTest {
         download();
         assertEquals(List.of(LocalOBBDownloaderService.DOWNLOADING_STARTED, LocalOBBDownloaderService.UPDATE,
                 LocalOBBDownloaderService.DOWNLOADING_COMPLETED), codes);
-        File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.my.juggernautwars/" + OBB);
-        assertArrayEquals(content, Files.readAllBytes(obb.toPath()));
+        assertArrayEquals(content, Files.readAllBytes(obb().toPath()));
     }
 
     @Test
@@ -75,5 +84,14 @@ public class ObbDownloadTest {
         System.setProperty("obb.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing/");
         download();
         assertEquals(List.of(LocalOBBDownloaderService.DOWNLOADING_STARTED, LocalOBBDownloaderService.DOWNLOADING_FAILED), codes);
+    }
+
+    @Test
+    public void droppedConnectionReportsFailureAndLeavesNoFile() {
+        System.setProperty("obb.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/dropped/");
+        download();
+        assertEquals(List.of(LocalOBBDownloaderService.DOWNLOADING_STARTED, LocalOBBDownloaderService.UPDATE,
+                LocalOBBDownloaderService.DOWNLOADING_FAILED), codes);
+        assertFalse(obb().exists());
     }
 }
