@@ -333,13 +333,14 @@ public class KeyboardDialog extends Dialog
                 
                     boolean linesChanged = linesCountLast != getLinesCount();
                     linesCountLast = getLinesCount();
+                    final String text = s.toString();
 
                     Runnable runnable = new Runnable()
                     {
                         @Override
                         public void run ()
                         {
-                            NativeKeyboardDlg.onTextChanged(s.toString());
+                            NativeKeyboardDlg.onTextChanged(text);
                         }
                     };
                     if (linesChanged)
