@@ -103,12 +103,6 @@ public class LocalOBBDownloaderService extends IntentService
         }
         catch (IOException e)
         {
-            String message = "LocalOBBDownloaderService error, failed to load obb, exception "
-                             + e.getMessage();
-            Bundle updateBundle = new Bundle();
-            updateBundle.putString("message", message);
-            callbackRecRef.send(DOWNLOADING_FAILED, updateBundle);
-            e.printStackTrace();
             if (connection != null) connection.disconnect();
             try
             {
@@ -118,6 +112,12 @@ public class LocalOBBDownloaderService extends IntentService
             catch (IOException ignored) {}
             // a partly written file is no game data
             if (out != null) obb.delete();
+            String message = "LocalOBBDownloaderService error, failed to load obb, exception "
+                             + e.getMessage();
+            Bundle updateBundle = new Bundle();
+            updateBundle.putString("message", message);
+            callbackRecRef.send(DOWNLOADING_FAILED, updateBundle);
+            e.printStackTrace();
         }
     }
 
