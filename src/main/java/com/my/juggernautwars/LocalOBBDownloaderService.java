@@ -49,7 +49,7 @@ public class LocalOBBDownloaderService extends IntentService
 
         if (url == null) return;
 
-        ResultReceiver callbackRecRef = (ResultReceiver) intent.getParcelableExtra("receiver");
+        ResultReceiver callbackRecRef = intent.getParcelableExtra("receiver");
         HttpURLConnection connection = null;
         InputStream in = null;
         OutputStream out = null;
@@ -61,9 +61,8 @@ public class LocalOBBDownloaderService extends IntentService
 
             connection = (HttpURLConnection)url.openConnection();
 
-            int totalLength = 0;
-            totalLength = connection.getContentLength();
-            Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] totalLength = " + Integer.toString(totalLength));
+            int totalLength = connection.getContentLength();
+            Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] totalLength = " + totalLength);
 
             in = new BufferedInputStream(connection.getInputStream());
             final String FILE_DIR = Environment.getExternalStorageDirectory()
@@ -79,22 +78,22 @@ public class LocalOBBDownloaderService extends IntentService
             byte data[] = new byte[1024];
 
             int len;
-            int totalLength2 = 0;
+            int downloadedLength = 0;
 
             while ((len = in.read(data)) != -1)
             {
-                totalLength2 += len;
+                downloadedLength += len;
 
                 Bundle updateBundle = new Bundle();
-                updateBundle.putInt("progress", totalLength2);
+                updateBundle.putInt("progress", downloadedLength);
                 updateBundle.putInt("total", totalLength);
                 callbackRecRef.send(UPDATE, updateBundle);
                 out.write(data, 0, len);
             }
 
-            Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] totalLength2 = " + Integer.toString(totalLength2));
-            if (totalLength >= 0 && totalLength2 != totalLength)
-                throw new IOException("connection closed after " + totalLength2 + " of " + totalLength + " bytes");
+            Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] downloadedLength = " + downloadedLength);
+            if (totalLength >= 0 && downloadedLength != totalLength)
+                throw new IOException("connection closed after " + downloadedLength + " of " + totalLength + " bytes");
             callbackRecRef.send(DOWNLOADING_COMPLETED, new Bundle());
             connection.disconnect();
             out.flush();
@@ -141,7 +140,6 @@ public class LocalOBBDownloaderService extends IntentService
         catch (MalformedURLException e)
         {
             e.printStackTrace();
-            url = null;
         }
 
         return url;
