@@ -3,6 +3,7 @@ package com.my.juggernautwars;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -176,12 +177,12 @@ public class KeyboardDialog extends Dialog
 
             float ay = y + height / 2.0f - editHeight / 2.0f - getVisibleFrame().top;
 
-            RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) mInstance.mEditText.getLayoutParams();
-            mParams.topMargin = (int)ay;
-            mParams.width = (int)width;
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mInstance.mEditText.getLayoutParams();
+            params.topMargin = (int)ay;
+            params.width = (int)width;
 
-            mParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            mInstance.mEditText.setLayoutParams(mParams);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            mInstance.mEditText.setLayoutParams(params);
             mInstance.mEditText.setVisibility(View.VISIBLE);
 
             Log.d("[JuggernautWars]", "NativeKeyboard setRect topMargin = " + ay);
@@ -300,15 +301,15 @@ public class KeyboardDialog extends Dialog
 
         mLayout = findViewById(R.id.keyboard_layout);
 
-        mEditText = (EditText)findViewById(R.id.keyboard_input);
+        mEditText = findViewById(R.id.keyboard_input);
         mEditText.setText(mTextPredefined);
-        Button mButton = (Button) findViewById(R.id.keyboard_send);
+        Button button = findViewById(R.id.keyboard_send);
                 
         if (mChat) 
         {
             mEditText.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-            mButton.setVisibility(View.GONE);
-            mEditText.setBackgroundColor(0x00000000);
+            button.setVisibility(View.GONE);
+            mEditText.setBackgroundColor(Color.TRANSPARENT);
             if (mFontSize > 0.0f)
                 mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -361,8 +362,8 @@ public class KeyboardDialog extends Dialog
         }
         else
         {   
-            RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) mEditText.getLayoutParams();
-            mParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mEditText.getLayoutParams();
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
             mEditText.setSingleLine(!mMultiline);
         
@@ -440,9 +441,9 @@ public class KeyboardDialog extends Dialog
             }
         });
 
-        mButton.setOnClickListener(new View.OnClickListener() 
+        button.setOnClickListener(new View.OnClickListener() 
         {
-            public void onClick(View arg0) { finishEditing(); }
+            public void onClick(View view) { finishEditing(); }
         });
     }
     
