@@ -140,22 +140,22 @@ public class NativeKeyboardDlg {
      * the display size without system decorations, getRealMetrics gives the full size, and the
      * decor view's visible rect gives the area the window covers.
      */
-    private static void getSoftbuttonsbarMetrics(DisplayMetrics realDisplayMetrics, DisplayMetrics realDisplayMetricsXY, Rect outVisibleRect) {
-        getGameActivity().getWindowManager().getDefaultDisplay().getMetrics(realDisplayMetrics);
-        getGameActivity().getWindowManager().getDefaultDisplay().getRealMetrics(realDisplayMetricsXY);
+    private static void getSoftbuttonsbarMetrics(DisplayMetrics displayMetrics, DisplayMetrics realDisplayMetrics, Rect outVisibleRect) {
+        getGameActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getGameActivity().getWindowManager().getDefaultDisplay().getRealMetrics(realDisplayMetrics);
         getGameActivity().getWindow().getDecorView().getGlobalVisibleRect(outVisibleRect);
         Log.d("[JuggernautWars]", "getSoftbuttonsbarMetrics: globalVisibleRW " + outVisibleRect);
     }
 
     private static int getSoftbuttonsbarHeight() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-        DisplayMetrics realDisplayMetricsXY = new DisplayMetrics();
         Rect outVisibleRect = new Rect();
 
-        getSoftbuttonsbarMetrics(realDisplayMetrics, realDisplayMetricsXY, outVisibleRect);
+        getSoftbuttonsbarMetrics(displayMetrics, realDisplayMetrics, outVisibleRect);
 
-        int nNativeDispHeight = realDisplayMetrics.heightPixels;
-        int nRealDispHeight = realDisplayMetricsXY.heightPixels;
+        int nNativeDispHeight = displayMetrics.heightPixels;
+        int nRealDispHeight = realDisplayMetrics.heightPixels;
         int nDecorViewHeight = outVisibleRect.height();
 
         // A bar is counted only when the window size differs from the display size and the real
@@ -169,14 +169,14 @@ public class NativeKeyboardDlg {
     }
 
     private static int getSoftbuttonsbarWidth() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-        DisplayMetrics realDisplayMetricsXY = new DisplayMetrics();
         Rect outVisibleRect = new Rect();
 
-        getSoftbuttonsbarMetrics(realDisplayMetrics, realDisplayMetricsXY, outVisibleRect);
+        getSoftbuttonsbarMetrics(displayMetrics, realDisplayMetrics, outVisibleRect);
 
-        int nNativeDispWidth = realDisplayMetrics.widthPixels;
-        int nRealDispWidth = realDisplayMetricsXY.widthPixels;
+        int nNativeDispWidth = displayMetrics.widthPixels;
+        int nRealDispWidth = realDisplayMetrics.widthPixels;
         int nDecorViewWidth = outVisibleRect.width();
 
         int nSoftbuttonsbarWidth = 0;
@@ -188,7 +188,7 @@ public class NativeKeyboardDlg {
 
         // Turns the release string into a float by keeping the first dot and dropping the rest.
         // For example, "7.1.1" becomes "7.11" (7.11 >= 7.1), and "10" parses as 10.0.
-        String strAv = android.os.Build.VERSION.RELEASE;
+        String strAv = Build.VERSION.RELEASE;
         int index = strAv.indexOf(".");
         if (index >= 0) {
             String strPlat = strAv.replaceAll("\\.", "");
@@ -208,7 +208,7 @@ public class NativeKeyboardDlg {
     public static float getKBHeight() {
         // returning current keyboard height (if visible)
 
-        if (isKeyboardVisible() == false) {
+        if (!isKeyboardVisible()) {
             Log.d("[JuggernautWars]", "getKBHeight ERROR, soft keyboard is not visible, but trying to get its height, returning 0");
             return 0.0f;
         }
