@@ -132,11 +132,11 @@ public class MRGServiceCpp {
             // Converts micro-units to a price: "1990000" becomes 1990000 / 1000000.0 = 1.99. A
             // null value gives 0.0, and a non-numeric string makes parseDouble throw
             // NumberFormatException.
-            priceValue = priceMicros != null ? Double.parseDouble(priceMicros.toString()) / 1000000.0 : 0.0;
+            priceValue = priceMicros != null ? Double.parseDouble(priceMicros) / 1000000.0 : 0.0;
             String currency = originItem.getCurrency();
             // Upper-cases the currency code, so "usd" becomes "USD". A null currency becomes an
             // empty string rather than null.
-            currencyCode = currency != null ? currency.toString().toUpperCase() : "";
+            currencyCode = currency != null ? currency.toUpperCase() : "";
         }
     }
 
@@ -304,13 +304,13 @@ public class MRGServiceCpp {
         List<String> consList = new ArrayList<>();
         List<String> nonConsList = new ArrayList<>();
         List<String> subsList = new ArrayList<>();
-        for (Pair i : itemIds) {
+        for (Pair<String, String> i : itemIds) {
             if ("subs".equals(i.second))
-                subsList.add((String) i.first);
+                subsList.add(i.first);
             else if ("noncons".equals(i.second)) {
-                nonConsList.add((String) i.first);
+                nonConsList.add(i.first);
             } else {
-                consList.add((String) i.first);
+                consList.add(i.first);
             }
             Log.v(LOG_TAG, String.format("%s - %s", i.first, i.second));
         }
@@ -342,7 +342,6 @@ public class MRGServiceCpp {
             @Override
             public void run() {
                 getMRGSBillingInstance().buyItem(purchaseItem.getSku(), payload);
-                ;
             }
         });
     }
@@ -399,8 +398,8 @@ public class MRGServiceCpp {
         Log.v(LOG_TAG, String.format("addNotificationChannel %s %s %s", chId, chName, sound));
     }
 
-    public static void addLocalPush(MRGSPushNotification Local) {
-        Log.v(LOG_TAG, String.format("addLocalPush(%s)", Local.getJson()));
+    public static void addLocalPush(MRGSPushNotification localPush) {
+        Log.v(LOG_TAG, String.format("addLocalPush(%s)", localPush.getJson()));
         // When posting notifications is not possible, the push is dropped with only a log line and
         // nothing is scheduled.
         if (!Utils.canPostNotifications(MRGService.getAppContext())) {
@@ -409,22 +408,22 @@ public class MRGServiceCpp {
         }
         // An empty title is replaced with null, and an empty large-icon name is replaced with a
         // default drawable name before the push is scheduled.
-        if (Local.getTitle().isEmpty())
-            Local.setTitle(null);
-        if (Local.getLargeIcon().isEmpty())
-            Local.setLargeIcon("ic_ldefaultnotification");
+        if (localPush.getTitle().isEmpty())
+            localPush.setTitle(null);
+        if (localPush.getLargeIcon().isEmpty())
+            localPush.setLargeIcon("ic_ldefaultnotification");
         // CUSTOM
         if (Utils.canUseCustomPush()) {
-            Local.setCustomViewResId(com.my.juggernautwars.R.layout.custom_notification_layout);
+            localPush.setCustomViewResId(com.my.juggernautwars.R.layout.custom_notification_layout);
             // getIdentifier returns 0 when no drawable has that name. In that case the custom
             // image is not set, while the title and message texts still are.
-            int idImage = MRGService.getAppContext().getResources().getIdentifier(Local.getLargeIcon(), "drawable", MRGService.getAppContext().getPackageName());
+            int idImage = MRGService.getAppContext().getResources().getIdentifier(localPush.getLargeIcon(), "drawable", MRGService.getAppContext().getPackageName());
             if (idImage != 0)
-                Local.setCustomImage(com.my.juggernautwars.R.id.big_icon, idImage);
-            Local.setCustomTextString(com.my.juggernautwars.R.id.content_title, Local.getTitle());
-            Local.setCustomTextString(com.my.juggernautwars.R.id.text, Local.getMessage());
+                localPush.setCustomImage(com.my.juggernautwars.R.id.big_icon, idImage);
+            localPush.setCustomTextString(com.my.juggernautwars.R.id.content_title, localPush.getTitle());
+            localPush.setCustomTextString(com.my.juggernautwars.R.id.text, localPush.getMessage());
         }
-        MRGSNotificationCenter.getInstance().addLocalPush(Local);
+        MRGSNotificationCenter.getInstance().addLocalPush(localPush);
     }
 
     public static void removeLocalPush(int uid) {
@@ -494,8 +493,8 @@ public class MRGServiceCpp {
     private static void checkTickets() {
         MRGSMyGamesSupport.getInstance().checkTickets(new BiConsumer<Integer, MRGSError>() {
             @Override
-            public void accept(Integer integer, MRGSError error) {
-                final boolean hasNotifications = integer > 0;
+            public void accept(Integer ticketCount, MRGSError error) {
+                final boolean hasNotifications = ticketCount > 0;
                 Log.v(LOG_TAG, String.format("MyGamesSupportTickerListener.onTicketResponse(%s)", hasNotifications));
                 threadHelper.runOnNecessaryThread(new Runnable() {
                     @Override
@@ -646,7 +645,7 @@ public class MRGServiceCpp {
      * path gives "" rather than "/".
      */
     private static String getWritablePath() {
-        String str = new String("");
+        String str = "";
 
         String writablePath = Cocos2dxHelper.getCocos2dxWritablePath();
         if (writablePath.length() > 0) {
@@ -708,7 +707,7 @@ public class MRGServiceCpp {
          */
         public static void setData(int idnotify, Bundle b){
             if(data == null )
-                data  = new  HashMap<Integer, Bundle>();
+                data  = new  HashMap<>();
             data.put(idnotify,b);
         }
 
@@ -743,7 +742,7 @@ public class MRGServiceCpp {
                         // 14.
                         Matcher matcher = Pattern.compile(".*type\":\"(.*?)\".*").matcher(params);
                         if (matcher.matches() && matcher.groupCount() > 0) {
-                            String type = matcher.group(1).toString();
+                            String type = matcher.group(1);
                             // Only these three type values replace the id, with 14, 13 and 11. Any
                             // other type keeps the original notification id, and params is passed
                             // on unchanged.
