@@ -57,11 +57,10 @@ public class MrgsAgeRestrictionClient implements AgeRestrictionClient {
                     return;
                 }
 
-                Integer lower = mrgsAgeRangeResponse.getAgeLower();
                 callback.onResult(
                         new AgeRestrictionResponse(
                                 mrgsAgeRangeResponse.getUserLegalStatus(),
-                                lower
+                                mrgsAgeRangeResponse.getAgeLower()
                         ),
                         null
                 );
