@@ -94,11 +94,11 @@ public class LocalOBBDownloaderService extends IntentService
             Log.v("[JuggernautWars]", "[LocalOBBDownloaderService] downloadedLength = " + downloadedLength);
             if (totalLength >= 0 && downloadedLength != totalLength)
                 throw new IOException("connection closed after " + downloadedLength + " of " + totalLength + " bytes");
-            callbackRecRef.send(DOWNLOADING_COMPLETED, new Bundle());
             connection.disconnect();
             out.flush();
             out.close();
             in.close();
+            callbackRecRef.send(DOWNLOADING_COMPLETED, new Bundle());
         }
         catch (IOException e)
         {
